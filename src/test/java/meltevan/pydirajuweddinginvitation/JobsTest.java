@@ -61,8 +61,6 @@ public class JobsTest {
 
     @Test
     public void menuStartsEachScreenAndStays() throws Exception {
-        grant(CALL_PHONE);
-        grant(SEND_SMS);
         Activity menu = menu();
         assertTrue(click(menu, R.id.invitation) instanceof Invitation);
         assertTrue(click(menu, R.id.venue) instanceof Venue);
