@@ -31,10 +31,7 @@ public class JobsTest {
     /** Clicks the button and creates the activity that it starts. */
     static Activity click(Activity from, int button) throws Exception {
         from.findViewById(button).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Start.launch(shadowOf(from).getNextStartedActivity());
     }
 
     static Activity menu() throws Exception {

@@ -81,9 +81,14 @@ public class Start {
         }
     }
 
-    void open(Intent intent) throws Exception {
+    /** Creates, starts and resumes the activity that the intent names, as Android does. */
+    static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        screens.push(Robolectric.buildActivity(type, intent).setup().get());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    void open(Intent intent) throws Exception {
+        screens.push(launch(intent));
         ShadowActivity.PermissionsRequest asked = shadowOf(screens.peek()).getLastRequestedPermission();
         if (asked != null) System.out.println("Asks for " + String.join(", ", asked.requestedPermissions));
     }
