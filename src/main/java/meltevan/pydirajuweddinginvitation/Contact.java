@@ -93,9 +93,11 @@ public class Contact extends Activity implements View.OnClickListener {
     }
     /**
      * ACTION_CALL dials straight away with no dialer step. Without CALL_PHONE, startActivity
-     * throws a SecurityException, and the number must be a "tel:" URI.
+     * throws a SecurityException, so the permission is asked for again instead, as after a
+     * cancelled request. The number must be a "tel:" URI.
      */
     void call(String phonenumber){
+        if(!ishavingPermission()){ requestCallPermission(); return; }
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse(phonenumber));
         startActivity(callIntent);

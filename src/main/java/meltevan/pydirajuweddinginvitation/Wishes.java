@@ -85,12 +85,18 @@ public class Wishes extends Activity implements View.OnClickListener {
                 // Both fields must be non-empty before anything is sent. Otherwise the user is
                 // asked to fill them in.
                 if (!smsText.isEmpty() && !smsNumber.isEmpty()) {
+                    // A cancelled request leaves the screen open without the permission, so ask
+                    // again instead of sending.
+                    if (!ishavingPermission()) {
+                        requestSmsPermission();
+                        break;
+                    }
 
                     // The sender is named in the body, for example "Congrats from Ravi @App".
                     smsText = smsText + " from " + smsNumber+" @App";
-                    // sendTextMessage sends a single part, and no sent or delivery intents are
-                    // passed, so a failure is not reported back here.
-                    smsManager.sendTextMessage(phno, null, smsText, null, null);
+                    // A wish longer than one SMS is split into parts. No sent or delivery intents
+                    // are passed, so a failure is not reported back here.
+                    smsManager.sendMultipartTextMessage(phno, null, smsManager.divideMessage(smsText), null, null);
                     Toast.makeText(getApplicationContext(), "Please wait... sending your wishes", Toast.LENGTH_SHORT).show();
                     Handler handler = new Handler();
                     // After 2000 ms this shows the "sent" toast no matter what happened to the

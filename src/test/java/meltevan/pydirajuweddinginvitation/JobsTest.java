@@ -16,6 +16,7 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 import java.time.Duration;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Each job reached as a user reaches it: splash, Open, then the main menu's button. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
+    static final String ASKS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /** Clicks the button and creates the activity that it starts. */
     static Activity click(Activity from, int button) throws Exception {
@@ -35,6 +37,7 @@ public class JobsTest {
     }
 
     static Activity menu() throws Exception {
+        Start.smsService();
         return click(Robolectric.buildActivity(Splashscreen.class).setup().get(), R.id.open);
     }
 
@@ -107,8 +110,11 @@ public class JobsTest {
         Activity contact = click(menu(), R.id.contact);
         assertEquals("To make a phone call, please allow this permission", ShadowToast.getTextOfLatestToast());
         assertEquals(CALL_PHONE, shadowOf(contact).getLastRequestedPermission().requestedPermissions[0]);
-        contact.onRequestPermissionsResult(23, new String[] {CALL_PHONE}, new int[0]);
+        Start.cancel(contact);
         assertFalse(contact.isFinishing());
+        shadowOf(contact).getNextStartedActivity();
+        contact.findViewById(R.id.aphone1).performClick();
+        assertEquals(ASKS, shadowOf(contact).getNextStartedActivity().getAction());
         contact.onRequestPermissionsResult(23, new String[] {CALL_PHONE}, new int[] {PackageManager.PERMISSION_DENIED});
         assertTrue(contact.isFinishing());
     }
@@ -120,20 +126,32 @@ public class JobsTest {
         ((TextView) wishes.findViewById(R.id.smsnumber)).setText("Ravi");
         ((TextView) wishes.findViewById(R.id.smstext)).setText("Congrats");
         wishes.findViewById(R.id.sendsms).performClick();
-        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("5550100003", sms.getDestinationAddress());
-        assertEquals("Congrats from Ravi @App", sms.getText());
+        assertEquals(Arrays.asList("Congrats from Ravi @App"), sms.getParts());
         assertEquals("Please wait... sending your wishes", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertEquals("Please wait... sending your wishes", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(" Wishes successfully sent to Arjun", ShadowToast.getTextOfLatestToast());
+        String wish = "Wishing you both a lifetime of love and laughter. ".repeat(4);
+        ((TextView) wishes.findViewById(R.id.smstext)).setText(wish);
+        wishes.findViewById(R.id.sendsms).performClick();
+        sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals(2, sms.getParts().size());
+        assertEquals(wish + " from Ravi @App", String.join("", sms.getParts()));
     }
 
     @Test
     public void wishesNeedsBothFieldsAndLeavesOnRefusal() throws Exception {
         Activity wishes = click(menu(), R.id.wishes);
         assertEquals(SEND_SMS, shadowOf(wishes).getLastRequestedPermission().requestedPermissions[0]);
+        Start.cancel(wishes);
+        shadowOf(wishes).getNextStartedActivity();
+        ((TextView) wishes.findViewById(R.id.smsnumber)).setText("Ravi");
+        ((TextView) wishes.findViewById(R.id.smstext)).setText("Congrats");
+        wishes.findViewById(R.id.sendsms).performClick();
+        assertEquals(ASKS, shadowOf(wishes).getNextStartedActivity().getAction());
         grant(SEND_SMS);
         for (int filled : new int[] {R.id.smsnumber, R.id.smstext}) {
             ((TextView) wishes.findViewById(R.id.smsnumber)).setText("");
@@ -142,7 +160,7 @@ public class JobsTest {
             wishes.findViewById(R.id.sendsms).performClick();
             assertEquals("Please enter Name/Wishes", ShadowToast.getTextOfLatestToast());
         }
-        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
         wishes.onRequestPermissionsResult(23, new String[] {SEND_SMS}, new int[] {PackageManager.PERMISSION_DENIED});
         assertTrue(wishes.isFinishing());
     }

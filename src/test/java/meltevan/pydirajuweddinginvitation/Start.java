@@ -9,11 +9,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.android.internal.telephony.ISms;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -23,14 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's start, not a test: launches the manifest's MAIN/LAUNCHER activity under Robolectric,
  * as Android's launcher does, and prints its screen. -Dsteps=open,wishes,smsnumber=Ravi,sendsms
- * then clicks a view by its id, types into a field, answers the permission dialog with allow or
- * deny, or presses back, printing what each step shows or hands to the device.
+ * then clicks a view by its id, types into a field, answers the permission dialog with allow,
+ * deny or cancel, or presses back, printing what each step shows or hands to the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -40,6 +44,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        smsService();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ActivityInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo;
         open(launcher.setClassName(info.packageName, info.name));
@@ -51,6 +56,8 @@ public class Start {
             String[] field = step.split("=", 2);
             if (step.equals("back")) {
                 screen.onBackPressed();
+            } else if (step.equals("cancel")) {
+                cancel(screen);
             } else if (step.equals("allow") || step.equals("deny")) {
                 ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
                 if (step.equals("allow")) shadowOf(app).grantPermissions(asked.requestedPermissions);
@@ -66,9 +73,9 @@ public class Start {
                 else System.out.println("Handed to the device: " + started.getAction() + " " + started.getDataString()
                         + (started.getPackage() == null ? "" : " in " + started.getPackage()));
             }
-            ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-            if (sms != null) System.out.println("SMS to " + sms.getDestinationAddress() + ": " + sms.getText());
-            shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+            ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+            if (sms != null) System.out.println("SMS to " + sms.getDestinationAddress() + " in " + sms.getParts().size() + " part(s): " + String.join("", sms.getParts()));
+            shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
             printToast();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             printToast();
@@ -79,6 +86,22 @@ public class Start {
             }
             print(screens.peek());
         }
+    }
+
+    /**
+     * A stand-in for the phone's SMS service, which Robolectric leaves out, so that SmsManager can
+     * split a message. Each call answers Java's default: subscription 0, no IMS. It has no binder
+     * to watch, so TelephonyManager must not cache it.
+     */
+    static void smsService() {
+        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createNullProxy(ISms.class));
+        ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", false);
+    }
+
+    /** Dismisses the permission dialog: Android then hands the activity an empty result. */
+    static void cancel(Activity screen) {
+        shadowOf(screen).internalCallDispatchActivityResult(ReflectionHelpers.getStaticField(Activity.class, "REQUEST_PERMISSIONS_WHO_PREFIX"),
+                shadowOf(screen).getLastRequestedPermission().requestCode, Activity.RESULT_CANCELED, null);
     }
 
     /** Creates, starts and resumes the activity that the intent names, as Android does. */
