@@ -45,10 +45,10 @@ public class Contact extends Activity implements View.OnClickListener {
         // because a window feature cannot be requested once content has been added.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact);
-        phone1=(Button)findViewById(R.id.aphone1);
-        phone2=(Button)findViewById(R.id.aphone2);
-        phone3=(Button)findViewById(R.id.aphone3);
-        ts=(TextView)findViewById(R.id.cphone121);
+        phone1=findViewById(R.id.aphone1);
+        phone2=findViewById(R.id.aphone2);
+        phone3=findViewById(R.id.aphone3);
+        ts=findViewById(R.id.cphone121);
         phone1.setOnClickListener(this);
         phone2.setOnClickListener(this);
         phone3.setOnClickListener(this);

@@ -34,12 +34,12 @@ public class Invitation extends Activity  {
         // The font file must exist in assets, or createFromAsset throws and the screen fails to
         // open.
         Typeface face=Typeface.createFromAsset(getAssets(),"kberry.ttf");
-        i11=(TextView)findViewById(R.id.i1);
-        i21=(TextView)findViewById(R.id.i2);
-        i31=(TextView)findViewById(R.id.i3);
-        i41=(TextView)findViewById(R.id.i4);
-        i61=(TextView)findViewById(R.id.i6);
-        i51=(TextView)findViewById(R.id.i5);
+        i11=findViewById(R.id.i1);
+        i21=findViewById(R.id.i2);
+        i31=findViewById(R.id.i3);
+        i41=findViewById(R.id.i4);
+        i61=findViewById(R.id.i6);
+        i51=findViewById(R.id.i5);
         i11.setTypeface(face);
         i21.setTypeface(face);
         i31.setTypeface(face);

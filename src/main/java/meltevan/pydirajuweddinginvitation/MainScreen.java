@@ -27,10 +27,10 @@ public class MainScreen extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_screen);
-        invitation=(Button)findViewById(R.id.invitation);
-        venue=(Button)findViewById(R.id.venue);
-        contact=(Button)findViewById(R.id.contact);
-        wishes=(Button)findViewById(R.id.wishes);
+        invitation=findViewById(R.id.invitation);
+        venue=findViewById(R.id.venue);
+        contact=findViewById(R.id.contact);
+        wishes=findViewById(R.id.wishes);
         invitation.setOnClickListener(this);
         venue.setOnClickListener(this);
         contact.setOnClickListener(this);

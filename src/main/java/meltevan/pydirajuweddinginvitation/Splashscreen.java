@@ -27,10 +27,10 @@ public class Splashscreen extends Activity  {
         //request to remove Title bar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
-        tv=(TextView)findViewById(R.id.ash);
-        openn=(Button)findViewById(R.id.open);
-        tv1=(TextView)findViewById(R.id.weds);
-        tv2=(TextView)findViewById(R.id.sha);
+        tv=findViewById(R.id.ash);
+        openn=findViewById(R.id.open);
+        tv1=findViewById(R.id.weds);
+        tv2=findViewById(R.id.sha);
         Typeface face=Typeface.createFromAsset(getAssets(),"BaroqueScript.ttf");;
         tv.setTypeface(face);
         tv1.setTypeface(face);

@@ -36,8 +36,8 @@ public class Venue extends Activity{
         setContentView(R.layout.activity_venue);
 
        Toast.makeText(getApplicationContext(),"Click on Marriage/Reception for Geo location",Toast.LENGTH_SHORT).show();
-       venue1=(Button)findViewById(R.id.venue1);
-        venue2=(Button)findViewById(R.id.venue2);
+       venue1=findViewById(R.id.venue1);
+        venue2=findViewById(R.id.venue2);
         // Hidden, so only venue1 is reachable even though both have handlers.
         venue2.setVisibility(View.GONE);
 venue1.setOnClickListener(new View.OnClickListener() {

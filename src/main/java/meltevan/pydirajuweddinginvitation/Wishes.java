@@ -45,9 +45,9 @@ public class Wishes extends Activity implements View.OnClickListener {
         // All wishes go to this number, and the number the user types is only added to the message
         // text.
         phno="5550100003";
-        edittextSmsNumber = (EditText) findViewById(R.id.smsnumber);
-        edittextSmsText = (EditText) findViewById(R.id.smstext);
-        buttonSendSms = (Button) findViewById(R.id.sendsms);
+        edittextSmsNumber = findViewById(R.id.smsnumber);
+        edittextSmsText = findViewById(R.id.smstext);
+        buttonSendSms = findViewById(R.id.sendsms);
         buttonSendSms.setOnClickListener(this);
         if(!ishavingPermission())
             requestSmsPermission();
