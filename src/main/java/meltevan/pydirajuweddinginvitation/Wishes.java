@@ -22,7 +22,7 @@ import android.widget.Toast;
  */
 public class Wishes extends Activity implements View.OnClickListener {
     Button buttonSendSms;
-    EditText edittextSmsNumber,edittextSmsText;
+    EditText edittextName,edittextSmsText;
     int permissioncode=23;
     String phno;
     @Override
@@ -42,10 +42,10 @@ public class Wishes extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wishes);
-        // All wishes go to this number, and the number the user types is only added to the message
+        // All wishes go to this number, and the name the user types is only added to the message
         // text.
         phno="5550100003";
-        edittextSmsNumber = findViewById(R.id.smsnumber);
+        edittextName = findViewById(R.id.smsnumber);
         edittextSmsText = findViewById(R.id.smstext);
         buttonSendSms = findViewById(R.id.sendsms);
         buttonSendSms.setOnClickListener(this);
@@ -79,12 +79,12 @@ public class Wishes extends Activity implements View.OnClickListener {
             case R.id.sendsms:
                 SmsManager smsManager = SmsManager.getDefault();
                 {
-                String smsNumber = edittextSmsNumber.getText().toString();
+                String name = edittextName.getText().toString();
                 String smsText = edittextSmsText.getText().toString();
 
                 // Both fields must be non-empty before anything is sent. Otherwise the user is
                 // asked to fill them in.
-                if (!smsText.isEmpty() && !smsNumber.isEmpty()) {
+                if (!smsText.isEmpty() && !name.isEmpty()) {
                     // A cancelled request leaves the screen open without the permission, so ask
                     // again instead of sending.
                     if (!ishavingPermission()) {
@@ -93,7 +93,7 @@ public class Wishes extends Activity implements View.OnClickListener {
                     }
 
                     // The sender is named in the body, for example "Congrats from Ravi @App".
-                    smsText = smsText + " from " + smsNumber+" @App";
+                    smsText = smsText + " from " + name+" @App";
                     // A wish longer than one SMS is split into parts. No sent or delivery intents
                     // are passed, so a failure is not reported back here.
                     smsManager.sendMultipartTextMessage(phno, null, smsManager.divideMessage(smsText), null, null);
