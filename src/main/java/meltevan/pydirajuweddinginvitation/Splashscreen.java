@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 public class Splashscreen extends Activity  {
     TextView tv,tv1,tv2;
-    Button openn;
+    Button open;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Here super.onCreate runs before requestWindowFeature. That still works as long as the
@@ -28,15 +28,15 @@ public class Splashscreen extends Activity  {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         tv=findViewById(R.id.ash);
-        openn=findViewById(R.id.open);
+        open=findViewById(R.id.open);
         tv1=findViewById(R.id.weds);
         tv2=findViewById(R.id.sha);
-        Typeface face=Typeface.createFromAsset(getAssets(),"BaroqueScript.ttf");;
+        Typeface face=Typeface.createFromAsset(getAssets(),"BaroqueScript.ttf");
         tv.setTypeface(face);
         tv1.setTypeface(face);
         tv2.setTypeface(face);
 
-      openn.setOnClickListener(new View.OnClickListener() {
+      open.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
               Intent i = new Intent(Splashscreen.this, MainScreen.class);
