@@ -62,16 +62,13 @@ public class Contact extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.aphone1:
-                String ph="tel:5550100001";
-                call(ph);
+                call("tel:5550100001");
                 break;
             case R.id.aphone2:
-                String ph1="tel:5550100002";
-                call(ph1);
+                call("tel:5550100002");
                 break;
             case R.id.aphone3:
-                String ph3="tel:5550100003";
-                call(ph3);
+                call("tel:5550100003");
                 break;
 
         }
